@@ -1,0 +1,5 @@
+// Stand-in for an Insider SDK listener interface with no members.
+package com.useinsider.insider;
+
+public interface J_2 {
+}

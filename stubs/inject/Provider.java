@@ -1,0 +1,6 @@
+// Stand-in for Firebase's dependency Provider.
+package inject;
+
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for WorkManager's Clock.
+package runtime;
+
+public interface Clock {
+}
