@@ -155,11 +155,16 @@ public class InsiderRequestTaskTest {
 
     @Test
     public void previewAndSessionStartKeepOnlyTheirTriggersAndGeofencingNeedsBothFlags() throws Exception {
-        String answer = "{inapps:[{id:1,trigger:'cart'},{id:2,trigger:'test_inapp'},{id:3,trigger:'session_start'}]}";
+        String answer = "{reset_iid:true,inapps:[{id:1,trigger:'cart'},{id:2,trigger:'test_inapp'},{id:3,trigger:'session_start'}]}";
+        X_2.c(context, "InsiderRecommendation").edit().putString("insider_recommendation_endpoints", "old").commit();
         PreviewMode.state = 1;
         v0_2.h = true;
-        assertEquals(List.of("test_inapp"), List.copyOf(start(j0_2.SESSION_START_REQUEST_REASON_LAUNCH, answer).y.triggerMap.keySet()));
+        m_2 core = start(j0_2.SESSION_START_REQUEST_REASON_LAUNCH, answer);
+        assertEquals(List.of("test_inapp"), List.copyOf(core.y.triggerMap.keySet()));
         assertFalse(logged("m_2", "geofence"));
+        assertFalse(core.H.contains("insider_recommendation_endpoints"));
+        assertFalse("iid-1".equals(core.K.getInsiderID()));
+        assertTrue(logged("m_2", "action 23"));
 
         PreviewMode.state = 0;
         v0_2.p = v0_2.g = true;
