@@ -94,14 +94,11 @@ public class InsiderRequestTaskTest {
     @Test
     public void sessionStartPostsTheRequestAndAppliesTheResponse() throws Exception {
         v0_2.b = "shop";
-        m_2 core = new m_2(context);
-        core.G.edit().putString("retry_identity_request", "1").commit();
-        server.answer = "{new_id:'iid-2',reset_iid:false,session_id:'s-9',log_flush_time_interval:30,"
-                + "data_flushing_time_interval:15,smart_recommendations:{url:'r'},"
-                + "inapps:[{id:1,trigger:'cart'}],enhanced_inapps:[{id:7,priority:1,event:'cart',trigger:'cart'}]}";
-        core.K.setInsiderID("iid-1");
+        X_2.c(context, "Insider").edit().putString("retry_identity_request", "1").commit();
 
-        finish(new InsiderRequestTask(core, j0_2.SESSION_START_REQUEST_REASON_LAUNCH, 1).execute());
+        m_2 core = start(j0_2.SESSION_START_REQUEST_REASON_LAUNCH, "{new_id:'iid-2',reset_iid:false,session_id:'s-9',"
+                + "log_flush_time_interval:30,data_flushing_time_interval:15,smart_recommendations:{url:'r'},"
+                + "inapps:[{id:1,trigger:'cart'}],enhanced_inapps:[{id:7,priority:1,event:'cart',trigger:'cart'}]}");
 
         JSONObject request = new JSONObject(server.requests.get(0).substring("/start ".length()));
         assertEquals("iid-1", request.getString("insider_id"));
