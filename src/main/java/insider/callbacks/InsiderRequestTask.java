@@ -195,7 +195,10 @@ public final class InsiderRequestTask extends AsyncTask {
 
                     // Wi-Fi is checked first, so a device connected to both networks reports
                     // "wifi". "none" is reported only when neither is connected.
-                    String isWiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED ? "wifi" : cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ? "cellular" : "none";
+                    // A missing network's info is null and counts as not connected.
+                    NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    String isWiFi = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED ? "wifi" : mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED ? "cellular" : "none";
                     deviceInfoMap.put("connection", isWiFi);
                     deviceInfoMap.put("sdk_version", s0_2.W());
                     JSONObject deviceInfo = s0_2.P(deviceInfoMap);
@@ -372,7 +375,7 @@ public final class InsiderRequestTask extends AsyncTask {
                             }
                         }
 
-                        if (resultObject.has("amplification") && resultObject.optBoolean("amplification")) {
+                        if (resultObject.has("amplification")) {
                             if (resultObject.getBoolean("amplification")) {
                                 Amplification.setEnabled(((m_2) owner).G, true);
                                 Amplification.start(((m_2) owner).v);

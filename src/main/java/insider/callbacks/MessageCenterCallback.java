@@ -27,6 +27,7 @@ public final class MessageCenterCallback implements MessageCenterData {
             ArrayList messageCenterList = g2_2.i(jsonArray);
             if (messageCenterList == null) {
                 messageCenterCallback.error("[INSIDER][messageCenterData]", null, "Message Center returned null.");
+                return;
             }
             messageCenterCallback.success(messageCenterList);
         } catch (Exception e) {

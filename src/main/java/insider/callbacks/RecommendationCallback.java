@@ -42,6 +42,7 @@ public final class RecommendationCallback implements N_2, RecommendationEngine.S
             HashMap resultMap = g2_2.j(recommendations);
             if (resultMap == null) {
                 eventEmitter.error("[INSIDER][loadRecommendationData]", null, "Recommendation returned null.");
+                return;
             }
             eventEmitter.success(resultMap);
         } catch (Exception e) {

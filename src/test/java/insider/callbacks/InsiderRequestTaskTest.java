@@ -94,9 +94,9 @@ public class InsiderRequestTaskTest {
     @Test
     public void sessionStartPostsTheRequestAndAppliesTheResponse() throws Exception {
         v0_2.b = "shop";
-        X_2.c(context, "Insider").edit().putString("retry_identity_request", "1").commit();
+        X_2.c(context, "Insider").edit().putString("retry_identity_request", "1").putBoolean("amplification_enabled", true).commit();
 
-        m_2 core = start(j0_2.SESSION_START_REQUEST_REASON_LAUNCH, "{new_id:'iid-2',reset_iid:false,session_id:'s-9',"
+        m_2 core = start(j0_2.SESSION_START_REQUEST_REASON_LAUNCH, "{new_id:'iid-2',reset_iid:false,session_id:'s-9',amplification:false,"
                 + "log_flush_time_interval:30,data_flushing_time_interval:15,smart_recommendations:{url:'r'},"
                 + "inapps:[{id:1,trigger:'cart'}],enhanced_inapps:[{id:7,priority:1,event:'cart',trigger:'cart'}]}");
 
@@ -109,6 +109,7 @@ public class InsiderRequestTaskTest {
         assertTrue(core.t);
         assertEquals("iid-2", core.K.getInsiderID());
         assertFalse(core.G.contains("retry_identity_request"));
+        assertFalse(core.G.getBoolean("amplification_enabled", true));
         assertEquals("s-9", o_2.c);
         assertEquals(30, o_2.g);
         assertEquals(15, X_2.c(context, "Insider").getInt("insider_flush_interval", 0));
