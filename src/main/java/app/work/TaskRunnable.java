@@ -2,7 +2,6 @@ package app.work;
 
 import maps.CompactMap;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.ClientCertRequest;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
@@ -67,7 +65,6 @@ import defaults.DefaultsBuilder;
 import futures.ResultFuture;
 import handlers.DeferredCall;
 import handlers.IntentHandler;
-import inject.Provider;
 import messaging.Messenger;
 import reporting.CrashReporter;
 import runtime.Logger;
@@ -98,11 +95,8 @@ public final class TaskRunnable implements Runnable {
     }
 
     // Each kind unpacks first/second/third as the arguments of its own task.
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
         // Kinds 0 to 14 each have their own case. Every other value, including negatives, falls to
         // the default branch.
         switch (this.kind) {
@@ -119,7 +113,6 @@ public final class TaskRunnable implements Runnable {
                 } catch (ExecutionException failed) {
                 }
                 synchronized (registry.lock) {
-                    String tag = TaskRegistry.TAG;
                     WorkId workId = WorkIds.from(finishedTask.spec);
                     String id = workId.id;
                     // Remove only if the id still maps to this task, so a newer task registered
@@ -127,7 +120,7 @@ public final class TaskRunnable implements Runnable {
                     if (registry.find(id) == finishedTask) {
                         registry.remove(id);
                     }
-                    Logger.get().debug(tag, TaskRegistry.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
+                    Logger.get().debug(TaskRegistry.TAG, TaskRegistry.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
                     // Listeners are called while registry.lock is held, so they must not wait on
                     // anything that needs this lock.
                     Iterator listenerIterator = registry.listeners.iterator();
@@ -155,7 +148,6 @@ public final class TaskRunnable implements Runnable {
                 Future finishedFuture = (ScheduledFuture) timerStore.a.remove(timerKey);
                 if (finishedFuture != null) {
                     finishedFuture.cancel(true);
-                    return;
                 }
                 return;
             case 2:
@@ -168,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 // The stop payload goes out while contextHolder is locked; the callback runs only
                 // after the lock is released.
                 synchronized (contextHolder) {
-                    s0_2.c(s0_2.h((Context) contextHolder.context, "insider_custom_endpoint", "insider_session_custom_stop", "insider_session_stop"), stopPayload, (Context) contextHolder.context, true, b0_2.STOP);
+                    s0_2.c(s0_2.h(contextHolder.context, "insider_custom_endpoint", "insider_session_custom_stop", "insider_session_stop"), stopPayload, contextHolder.context, true, b0_2.STOP);
                 }
                 stopCallback.b();
                 return;
@@ -211,11 +203,11 @@ public final class TaskRunnable implements Runnable {
                 if (tracker != null) {
                     // The keys are copied first, so the loop visits a fixed set even if the map
                     // changes meanwhile.
-                    Iterator trackedKeys = new ArrayList(((ConcurrentHashMap) tracker.matchers).keySet()).iterator();
+                    Iterator trackedKeys = new ArrayList(tracker.matchers.keySet()).iterator();
                     while (trackedKeys.hasNext()) {
                         String trackedKey = (String) trackedKeys.next();
-                        y0_2 trackedMatcher = (y0_2) ((ConcurrentHashMap) tracker.matchers).get(trackedKey);
-                        Integer trackedStart = (Integer) ((ConcurrentHashMap) tracker.startPositions).get(trackedKey);
+                        y0_2 trackedMatcher = (y0_2) tracker.matchers.get(trackedKey);
+                        Integer trackedStart = (Integer) tracker.startPositions.get(trackedKey);
                         List trackedEvents;
                         // A missing start, or one at or past the end, means all events are matched
                         // instead of an empty tail. With 5 events, start 3 checks events 3 and 4,
@@ -286,7 +278,7 @@ public final class TaskRunnable implements Runnable {
                             startIndexes.put(bestKey, Integer.valueOf(size));
                             X0_2 delayedConsumer = new X0_2(evaluator, bestKey, resultConsumer);
                             String bestId = String.valueOf(best.a);
-                            z_2 delayTimers = (z_2) tracker.timers;
+                            z_2 delayTimers = tracker.timers;
                             // If a timer for this id is already pending, the new match is dropped
                             // and the old timer stands.
                             if (delayTimers.a.containsKey(bestId)) {
@@ -305,8 +297,8 @@ public final class TaskRunnable implements Runnable {
                             if (delayMatcher == null) {
                                 return;
                             }
-                            ((ConcurrentHashMap) tracker.matchers).put(bestId, delayMatcher);
-                            ((ConcurrentHashMap) tracker.startPositions).put(bestId, Integer.valueOf(size));
+                            tracker.matchers.put(bestId, delayMatcher);
+                            tracker.startPositions.put(bestId, Integer.valueOf(size));
                             TaskRunnable onTimeout = new TaskRunnable(tracker, best, delayedConsumer, 6);
                             // The delay value is multiplied by 1000 and scheduled in milliseconds,
                             // so 30 gives a wait of 30000 ms.
@@ -343,7 +335,6 @@ public final class TaskRunnable implements Runnable {
                 DelayedMatchTracker expiryTracker = (DelayedMatchTracker) first;
                 d1_2 expiredCandidate = (d1_2) second;
                 X0_2 expiryConsumer = (X0_2) third;
-                expiryTracker.getClass();
                 // On timeout, clear the tracked match for this candidate, then hand the candidate
                 // to the consumer.
                 expiryTracker.finish(String.valueOf(expiredCandidate.a));
@@ -359,10 +350,8 @@ public final class TaskRunnable implements Runnable {
                     // failed completion instead of escaping run.
                     if (firebaseAnalytics == null) {
                         NullChecks.throwUninitialized("analytics");
-                        throw null;
                     }
                     o0_2 measurement = firebaseAnalytics.a;
-                    measurement.getClass();
                     measurement.c(new a0_2(measurement, requestedValue));
                     analyticsCompletion.setResult(null);
                     return;
@@ -462,7 +451,7 @@ public final class TaskRunnable implements Runnable {
                 String configKey = (String) second;
                 ConfigSnapshot snapshot = (ConfigSnapshot) third;
                 AssignmentTracker assignmentTracker = personalization.tracker;
-                AnalyticsConnector connector = (AnalyticsConnector) ((Provider) assignmentTracker.connectorProvider).get();
+                AnalyticsConnector connector = (AnalyticsConnector) assignmentTracker.connectorProvider.get();
                 // Without an analytics connector, nothing is logged or recorded.
                 if (connector != null) {
                     JSONObject metadata = snapshot.personalizationMetadata;
@@ -478,11 +467,11 @@ public final class TaskRunnable implements Runnable {
                                     // Check and store under the assignments lock, so each choice
                                     // for a key is logged once. Logging itself happens after the
                                     // lock is released.
-                                    synchronized ((Map) assignmentTracker.assignments) {
-                                        if (choiceId.equals(((Map) assignmentTracker.assignments).get(configKey))) {
+                                    synchronized (assignmentTracker.assignments) {
+                                        if (choiceId.equals(assignmentTracker.assignments.get(configKey))) {
                                             return;
                                         }
-                                        ((Map) assignmentTracker.assignments).put(configKey, choiceId);
+                                        assignmentTracker.assignments.put(configKey, choiceId);
                                     }
                                     Bundle bundle = new Bundle();
                                     bundle.putString("arm_key", configKey);
@@ -507,7 +496,6 @@ public final class TaskRunnable implements Runnable {
                 ClientCertRequest certRequest = (ClientCertRequest) third;
                 WebClientApi certApi = certClient.api;
                 ReplyCallback certCallback = new ReplyCallback(4);
-                certApi.getClass();
                 // A null view or request is rejected before any message is sent.
                 NullChecks.checkParameter(certWebView, "viewArg");
                 NullChecks.checkParameter(certRequest, "requestArg");
@@ -521,7 +509,6 @@ public final class TaskRunnable implements Runnable {
                 WebResourceRequest loadRequest = (WebResourceRequest) third;
                 WebClientApi loadApi = loadClient.api;
                 ReplyCallback loadCallback = new ReplyCallback(4);
-                loadApi.getClass();
                 NullChecks.checkParameter(loadWebView, "webViewArg");
                 NullChecks.checkParameter(loadRequest, "requestArg");
                 new MessageChannel((Messenger) loadApi.registrar.messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading", loadApi.registrar.codec(), null, 7).send(ArrayLists.of(new Object[]{loadClient, loadWebView, loadRequest}), new ReplyHandler(loadCallback, 15));
