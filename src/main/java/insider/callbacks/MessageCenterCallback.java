@@ -22,18 +22,18 @@ public final class MessageCenterCallback implements MessageCenterData {
 
     @Override
     public void loadMessageCenterData(JSONArray jsonArray) {
-        ResultDispatcher messageCenterCallback = new ResultDispatcher(callback, 1);
+        ResultDispatcher dispatcher = new ResultDispatcher(callback, 1);
         try {
             ArrayList messageCenterList = g2_2.i(jsonArray);
             if (messageCenterList == null) {
-                messageCenterCallback.error("[INSIDER][messageCenterData]", null, "Message Center returned null.");
+                dispatcher.error("[INSIDER][messageCenterData]", null, "Message Center returned null.");
                 return;
             }
-            messageCenterCallback.success(messageCenterList);
+            dispatcher.success(messageCenterList);
         } catch (Exception e) {
             // A conversion failure is reported as an error with a fixed message and the exception
             // is recorded.
-            messageCenterCallback.error("[INSIDER][messageCenterData]", null, "Message Center exception.");
+            dispatcher.error("[INSIDER][messageCenterData]", null, "Message Center exception.");
             Insider.Instance.putException(e);
         }
     }

@@ -20,35 +20,35 @@ public final class RecommendationCallback implements N_2, RecommendationEngine.S
 
     public final ResultCallback callback;
 
-    public RecommendationCallback(ResultCallback newRecommendationCallback) {
-        callback = newRecommendationCallback;
+    public RecommendationCallback(ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void a(String result) {
-        ResultDispatcher eventEmitter = new ResultDispatcher(callback, 1);
+        ResultDispatcher dispatcher = new ResultDispatcher(callback, 1);
         // A null result is sent as an empty string, so success always receives a String.
         if (result != null) {
-            eventEmitter.success(result);
+            dispatcher.success(result);
         } else {
-            eventEmitter.success("");
+            dispatcher.success("");
         }
     }
 
     @Override
     public void loadRecommendationData(JSONObject recommendations) {
-        ResultDispatcher eventEmitter = new ResultDispatcher(callback, 1);
+        ResultDispatcher dispatcher = new ResultDispatcher(callback, 1);
         try {
             HashMap resultMap = g2_2.j(recommendations);
             if (resultMap == null) {
-                eventEmitter.error("[INSIDER][loadRecommendationData]", null, "Recommendation returned null.");
+                dispatcher.error("[INSIDER][loadRecommendationData]", null, "Recommendation returned null.");
                 return;
             }
-            eventEmitter.success(resultMap);
+            dispatcher.success(resultMap);
         } catch (Exception e) {
             // A conversion failure is reported as an error with a fixed message and the exception
             // is recorded.
-            eventEmitter.error("[INSIDER][loadRecommendationData]", null, "Recommendation exception.");
+            dispatcher.error("[INSIDER][loadRecommendationData]", null, "Recommendation exception.");
             Insider.Instance.putException(e);
         }
     }
