@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import collection.IndexedMap;
 import collection.IndexedMapIterator;
@@ -24,7 +25,6 @@ import collection.IndexedMapIterator;
 import com.google.android.gms.internal.measurement.D1_2;
 import com.google.android.gms.internal.measurement.F1_2;
 import com.google.android.gms.internal.measurement.L1_2;
-import com.useinsider.insider.G_2;
 import com.useinsider.insider.H0_2;
 import com.useinsider.insider.Insider;
 import com.useinsider.insider.InsiderEvent;
@@ -96,7 +96,7 @@ public final class InsiderRequestTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] voids) {
+    public final Object doInBackground(Object[] params) {
         switch (taskType) {
             case 0: {
                 Context context = ((NotificationHandler) owner).context;
@@ -198,15 +198,15 @@ public final class InsiderRequestTask extends AsyncTask {
                     // A missing network's info is null and counts as not connected.
                     NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                    String isWiFi = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED ? "wifi" : mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED ? "cellular" : "none";
-                    deviceInfoMap.put("connection", isWiFi);
+                    String connection = wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED ? "wifi" : mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED ? "cellular" : "none";
+                    deviceInfoMap.put("connection", connection);
                     deviceInfoMap.put("sdk_version", s0_2.W());
                     JSONObject deviceInfo = s0_2.P(deviceInfoMap);
                     sessionRequestBody.put("device_info", deviceInfo);
                 } catch (Exception e) {
                     Insider.Instance.putException(e);
                 }
-                L1_2.b(H0_2.sessionStartRequest, 4, String.valueOf(sessionRequestBody));
+                L1_2.b(H0_2.sessionStartRequest, Log.INFO, String.valueOf(sessionRequestBody));
                 // Field a of the response becomes the task result, and onPostExecute casts it to
                 // String.
                 return s0_2.c(insiderServerAddress, sessionRequestBody, ((m_2) owner).v, false, b0_2.START).a;
@@ -214,7 +214,7 @@ public final class InsiderRequestTask extends AsyncTask {
             default: {
                 // Only the first JSONObject passed to execute is sent. Any failure is recorded and
                 // the result is null.
-                JSONObject[] jsonObjects = (JSONObject[]) voids;
+                JSONObject[] jsonObjects = (JSONObject[]) params;
                 Context context = (Context) payload;
                 try {
                     String insiderServerAddress = s0_2.h(
@@ -223,10 +223,7 @@ public final class InsiderRequestTask extends AsyncTask {
                             "insider_custom_geofences",
                             "insider_get_geofences"
                     );
-                    JSONObject jsonObject = jsonObjects[0];
-                    b0_2 requestType = b0_2.GEOFENCE_GET;
-
-                    return s0_2.c(insiderServerAddress, jsonObject, context, false, requestType).a;
+                    return s0_2.c(insiderServerAddress, jsonObjects[0], context, false, b0_2.GEOFENCE_GET).a;
                 } catch (Exception e) {
                     Insider.Instance.putException(e);
                 }
@@ -236,13 +233,13 @@ public final class InsiderRequestTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object aVoid) {
+    public void onPostExecute(Object taskResult) {
         switch (taskType) {
             default:
-                super.onPostExecute(aVoid);
+                super.onPostExecute(taskResult);
                 break;
             case 1:
-                String result = (String) aVoid;
+                String result = (String) taskResult;
                 super.onPostExecute(result);
                 // t is set before parsing, so it becomes true even when the response cannot be
                 // parsed.
@@ -257,7 +254,7 @@ public final class InsiderRequestTask extends AsyncTask {
                     } catch (Exception ignored) {
                     }
                     if (resultObject == null) {
-                        L1_2.b(H0_2.sessionStartResponseError, 6, String.valueOf(result));
+                        L1_2.b(H0_2.sessionStartResponseError, Log.ERROR, String.valueOf(result));
                         // On failure, non-flush requests still run j0, u and D1_2.b, and flush
                         // requests still emit flush_event.
                         if (((j0_2) payload) != j0_2.SESSION_START_REQUEST_REASON_FLUSH) {
@@ -265,8 +262,7 @@ public final class InsiderRequestTask extends AsyncTask {
                             ((m_2) owner).u();
                             D1_2.b(((m_2) owner).v);
                         } else {
-                            InsiderEvent event = new InsiderEvent("flush_event");
-                            event.build();
+                            new InsiderEvent("flush_event").build();
                         }
                         // If no session id exists yet, a random one in 0 to 2147483645 is stored
                         // in o_2.c.
@@ -275,17 +271,17 @@ public final class InsiderRequestTask extends AsyncTask {
                         // This exits the switch, so none of the response handling below runs.
                         break;
                     } else {
-                        L1_2.b(H0_2.sessionStartResponse, 4, String.valueOf(result));
+                        L1_2.b(H0_2.sessionStartResponse, Log.INFO, String.valueOf(result));
                     }
 
                     // Flush responses only refresh in-app messages and emit flush_event. None of
                     // the configuration keys below are read for them.
                     if (((j0_2) payload) == j0_2.SESSION_START_REQUEST_REASON_FLUSH) {
                         JSONArray messagesArray = resultObject.optJSONArray("inapps");
-                        JSONArray enhancedMesseages = resultObject.optJSONArray("enhanced_inapps");
-                        p_2.d().e().b(enhancedMesseages);
-                        if (enhancedMesseages != null && enhancedMesseages.length() > 0)
-                            ((m_2) owner).y.registerInApps(enhancedMesseages);
+                        JSONArray enhancedMessages = resultObject.optJSONArray("enhanced_inapps");
+                        p_2.d().e().b(enhancedMessages);
+                        if (enhancedMessages != null && enhancedMessages.length() > 0)
+                            ((m_2) owner).y.registerInApps(enhancedMessages);
                         // A missing or empty inapps array replaces the stored list with an empty
                         // one instead of keeping the old messages.
                         if (messagesArray != null && messagesArray.length() > 0) {
@@ -294,8 +290,7 @@ public final class InsiderRequestTask extends AsyncTask {
                         } else {
                             ((m_2) owner).y.replaceInApps(new ArrayList<>());
                         }
-                        InsiderEvent event = new InsiderEvent("flush_event");
-                        event.build();
+                        new InsiderEvent("flush_event").build();
                     } else {
                         // When sdk_disabled is true, geofencing stops, the pending push intent is
                         // cleared, and the method returns before any other field is applied.
@@ -305,23 +300,22 @@ public final class InsiderRequestTask extends AsyncTask {
                             if (((m_2) owner).x) {
                                 GeofenceManager.stop();
                                 ((m_2) owner).b(); // clearing intent if exists.
-                                String name = "InsiderCore-postStartRequest";
                                 o_2.j(
                                         "push",
                                         "Pending push intent cleared due to SDK being disabled.",
                                         new JSONObject(),
-                                        name
+                                        "InsiderCore-postStartRequest"
                                 );
                                 return;
                             }
                         }
 
                         if (((j0_2) payload) != j0_2.SESSION_START_REQUEST_REASON_FLUSH) {
-                            u_2 pushIntentStore = (u_2) p_2.d().b(u_2.class);
-                            synchronized (pushIntentStore) {
+                            u_2 eventStore = (u_2) p_2.d().b(u_2.class);
+                            synchronized (eventStore) {
                                 try {
-                                    pushIntentStore.b = true;
-                                    pushIntentStore.a.clear();
+                                    eventStore.b = true;
+                                    eventStore.a.clear();
                                 } catch (Exception e) {
                                     Insider.Instance.putException(e);
                                 }
@@ -472,7 +466,7 @@ public final class InsiderRequestTask extends AsyncTask {
                         }
                         // Geofence tracking starts only when both flags are set.
                         if (v0_2.h && v0_2.g) {
-                            L1_2.b(H0_2.startTrackingGeofence, 4);
+                            L1_2.b(H0_2.startTrackingGeofence, Log.INFO);
                             ((m_2) owner).k0();
                         }
                         new o_2(((m_2) owner).v);
@@ -488,7 +482,7 @@ public final class InsiderRequestTask extends AsyncTask {
                 }
                 break;
             case 2:
-                String geofenceServiceResponse = (String) aVoid;
+                String geofenceServiceResponse = (String) taskResult;
                 super.onPostExecute(geofenceServiceResponse);
                 try {
                     JSONObject resultObject = null;
@@ -502,14 +496,14 @@ public final class InsiderRequestTask extends AsyncTask {
                     if (resultObject != null && resultObject.getJSONArray("geofences").length() != 0) {
                         ArrayList geofences = GeofenceManager.parse(resultObject.getJSONArray("geofences"));
 
-                        // Only the provider mapped to case 1 registers geofences. Any other
-                        // provider is just logged at level 5.
-                        switch (G_2.$SwitchMap$com$useinsider$insider$g0_2[GeofenceManager.provider.ordinal()]) {
-                            case 1:
+                        // Only the Google provider registers geofences. Any other provider is just
+                        // logged as a warning.
+                        switch (GeofenceManager.provider) {
+                            case GOOGLE:
                                 GeofenceManager.client = GeofenceRegistrar.register((Context) payload, (Activity) owner, geofences);
                                 break;
                             default:
-                                L1_2.b(H0_2.noActiveServiceProvider, 5);
+                                L1_2.b(H0_2.noActiveServiceProvider, Log.WARN);
                                 break;
                         }
                     }
