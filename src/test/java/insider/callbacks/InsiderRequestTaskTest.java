@@ -194,7 +194,7 @@ public class InsiderRequestTaskTest {
     }
 
     @Test
-    public void geofencesAreRegisteredForTheMappedProviderOnly() throws Exception {
+    public void geofencesAreRegisteredForTheGoogleProviderOnly() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         server.answer = "{geofences:[{id:'g1'}]}";
         finish(new InsiderRequestTask(context, activity).execute(new JSONObject[]{new JSONObject("{lat:1}")}));
